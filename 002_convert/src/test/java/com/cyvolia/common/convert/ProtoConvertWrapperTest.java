@@ -1,5 +1,7 @@
 package com.cyvolia.common.convert;
 
+import java.util.ArrayList;
+
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,6 +16,6 @@ class ProtoConvertWrapperTest {
         ProtoConvert.INSTANCE.setWrapperFunc(s -> "<" + s + ">");
         ProtoConvert.INSTANCE.setWrapperFunc(s -> "second");
         assertEquals("<abc>", ProtoConvert.INSTANCE.success((Object) "abc").getBinary());
-        assertEquals("<[]>", ProtoConvert.INSTANCE.req(() -> new java.util.ArrayList<>(), "t", 1).getBinary());
+        assertEquals("<[]>", ProtoConvert.INSTANCE.req(() -> new ArrayList<>(), "t", 1).getBinary());
     }
 }
