@@ -7,7 +7,6 @@ import cn.hutool.core.util.StrUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
-import com.google.common.collect.Lists;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -133,7 +132,7 @@ public class ProtoConvert {
                 .setType(-1)
                 .setCode(getCode(code))
                 .setMessage("系统异常")
-                .setMessage(getValue(message))
+                .setBinary(getValue(message))
                 .build();
     }
 
@@ -157,7 +156,7 @@ public class ProtoConvert {
     private String toJSONStr(Object message) {
         if (message instanceof Message) {
             return covert((Message) message);
-        } else if (message.getClass().isAssignableFrom(Lists.newArrayList().getClass())) {
+        } else if (message instanceof List && ((List<?>) message).stream().allMatch(Message.class::isInstance)) {
             return JSONUtil.toJsonStr(covert((List<? extends Message>) message));
         }
         return JSONUtil.toJsonStr(message);

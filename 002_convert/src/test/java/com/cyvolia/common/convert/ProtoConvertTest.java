@@ -44,6 +44,8 @@ class ProtoConvertTest {
         assertEquals("tok", req.getToken());
         assertEquals("{\"id\":1,\"token\":\"a\"}", req.getBinary());
         assertEquals("[{\"id\":1,\"token\":\"a\"}]", convert.req(() -> new ArrayList<>(List.of(one)), "tok", 7).getBinary());
+        assertEquals("[{\"id\":1,\"token\":\"a\"}]", convert.req(() -> List.of(one), "tok", 7).getBinary());
+        assertEquals("[\"x\"]", convert.req(() -> new ArrayList<>(List.of("x")), "tok", 7).getBinary());
         assertEquals("{\"a\":1}", convert.req(() -> Map.of("a", 1), "tok", 7).getBinary());
         assertEquals("", convert.req(null, "tok", 7).getBinary());
     }
@@ -62,7 +64,9 @@ class ProtoConvertTest {
         Message error = convert.error(new Result(false, "404", "not found", null));
         assertEquals(-1, error.getType());
         assertEquals(404, error.getCode());
-        assertEquals("not found", error.getMessage());
+        assertEquals("系统异常", error.getMessage());
+        assertEquals("not found", error.getBinary());
+        assertEquals("系统异常", convert.error((Result) null).getMessage());
         assertEquals(500, convert.error((Result) null).getCode());
     }
 }
