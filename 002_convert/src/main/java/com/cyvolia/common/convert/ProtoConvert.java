@@ -59,22 +59,22 @@ public class ProtoConvert {
         }
     }
 
-    public <Target extends GeneratedMessageV3> Target covert(String req, Class<Target> defaultInstance) {
+    public <Target extends GeneratedMessageV3> Target covert(String req, Class<Target> messageClass) {
         // An instance is created reflectively only to obtain its builder.
-        return this.<Target>covert(req, (GeneratedMessageV3) ReflectUtil.newInstance(defaultInstance));
+        return covert(req, ReflectUtil.newInstance(messageClass));
     }
 
     @SneakyThrows
     public <Target extends GeneratedMessageV3> Target covert(String req, GeneratedMessageV3 defaultInstance) {
         // The full request body is logged at info level.
         logger.info("[ProtoConvert] convert request param to protobuf\n type => \"{}\"\n data => \"{}\"", defaultInstance.getClass().getSimpleName(), req);
-        Message.Builder arg = defaultInstance.toBuilder();
+        Message.Builder builder = defaultInstance.toBuilder();
         if (StrUtil.isNotBlank(req)) {
             // Unknown JSON fields are skipped. A blank request returns the default instance
             // unchanged, and @SneakyThrows lets parse errors escape unchecked.
-            JsonFormat.parser().ignoringUnknownFields().merge(req, arg);
+            JsonFormat.parser().ignoringUnknownFields().merge(req, builder);
         }
-        return (Target) arg.build();
+        return (Target) builder.build();
     }
 
     public com.common.proto.Message req(Supplier<Object> message, String token, int id) {
@@ -136,9 +136,9 @@ public class ProtoConvert {
                 .build();
     }
 
-    private Integer getCode(Supplier<Integer> message) {
+    private Integer getCode(Supplier<Integer> code) {
         // A null supplier, or one that returns null, falls back to code 500.
-        return Optional.ofNullable(message).map(Supplier::get).orElse(500);
+        return Optional.ofNullable(code).map(Supplier::get).orElse(500);
     }
 
     /**
