@@ -93,16 +93,16 @@ public class ProtoConvert {
 
     public com.common.proto.Message success(Result result) {
         // Data is sent only for a successful result; otherwise the binary is "".
-        return success((result == null || !result.getStatus()) ? null : (Supplier<Object>) result::getData);
+        return success((result == null || !result.getStatus()) ? null : result::getData);
     }
 
     public com.common.proto.Message success(Object result) {
-        return success(result == null ? (Supplier<Object>) null : (Supplier<Object>) () -> result);
+        return success(result == null ? null : () -> result);
     }
 
     public com.common.proto.Message failure(Result result) {
         // A null result, or a successful result with empty data, yields an empty binary.
-        return failure((result == null || (result.getStatus() && ObjUtil.isEmpty(result.getData()))) ? null : (Supplier<Object>) result::getData);
+        return failure((result == null || (result.getStatus() && ObjUtil.isEmpty(result.getData()))) ? null : result::getData);
     }
 
     public com.common.proto.Message error(Result result) {
